@@ -1,0 +1,63 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.common.internal.n;
+import com.google.android.gms.internal.ads.anv;
+import com.google.android.gms.internal.ads.aqo;
+
+public final class h {
+    private final aqo a;
+
+    public h(Context context) {
+        this.a = new aqo(context);
+        n.a(context, "Context cannot be null");
+    }
+
+    public final void a(a_2 adListener) {
+        this.a.a(adListener);
+        if (adListener != null && adListener instanceof anv) {
+            this.a.a((anv) adListener);
+        } else if (adListener == null) {
+            this.a.a((anv) null);
+        }
+    }
+
+    public final void a(c_2 adRequest) {
+        this.a.a(adRequest.a());
+    }
+
+    public final void a(com.google.android.gms.ads.reward.b_2 rewardedVideoAdListener) {
+        this.a.a(rewardedVideoAdListener);
+    }
+
+    public final void a(c rewardedAdListener) {
+        this.a.a(rewardedAdListener);
+    }
+
+    public final void a(String str) {
+        this.a.a(str);
+    }
+
+    public final void a(boolean z) {
+        this.a.a(true);
+    }
+
+    public final boolean a() {
+        return this.a.a();
+    }
+
+    public final void b() {
+        this.a.c();
+    }
+
+    public final void b(boolean z) {
+        this.a.b(z);
+    }
+
+    public final Bundle c() {
+        return this.a.b();
+    }
+}

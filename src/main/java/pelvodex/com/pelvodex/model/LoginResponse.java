@@ -1,0 +1,38 @@
+package pelvodex.com.pelvodex.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class LoginResponse
+{
+    @SerializedName("status_code")
+    @Expose
+    public String status;
+    @SerializedName("data")
+    public UserInfo data;
+
+    public class UserInfo
+    {
+        @SerializedName("id")
+        @Expose
+        public String id;
+        @SerializedName("username")
+        @Expose
+        public String username;
+        @SerializedName("coins")
+        @Expose
+        public String coins;
+        @SerializedName("app_key")
+        @Expose
+        public String appKey;
+        @SerializedName("random_key")
+        @Expose
+        public String randomKey;
+        @SerializedName("token")
+        @Expose
+        public String token;
+        @SerializedName("imei")
+        @Expose
+        public String imei;
+    }
+}
