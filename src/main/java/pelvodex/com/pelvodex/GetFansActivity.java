@@ -2,12 +2,12 @@ package pelvodex.com.pelvodex;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import pelvodex.com.pelvodex.service.ApiClient;
 import pelvodex.com.pelvodex.service.DataService;
 import pelvodex.com.pelvodex.util.DataPreferences;
 
-public class GetFansActivity extends e{
+public class GetFansActivity extends AppCompatActivity{
     private RecyclerView fansRecycler;
     private ArrayList<ItemListResponse.Item> coinItems=new ArrayList<>();
     TextView coinsText;
@@ -55,16 +55,16 @@ void orderFans(String id){
             BalanceResponse items=response.body();
             if(items!=null&&items.status.contains("200")){
 
-               d.a_2 alertDialog2=new  d.a_2(GetFansActivity.this);
-                alertDialog2.a(false);
-                alertDialog2.b("It can take up to 1 hours until your order is complete")
-                        .a(R.string.ok,new DialogInterface.OnClickListener() {
+               AlertDialog.Builder alertDialog2=new  AlertDialog.Builder(GetFansActivity.this);
+                alertDialog2.setCancelable(false);
+                alertDialog2.setMessage("It can take up to 1 hours until your order is complete")
+                        .setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 loadCoins();
                             }
                         });
-                alertDialog2.b().show();
+                alertDialog2.create().show();
 
             }
         }
@@ -77,7 +77,7 @@ void orderFans(String id){
     });
 }
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed(); // the up button acts like the back key
         return true;
     }
@@ -141,33 +141,29 @@ void orderFans(String id){
         fansRecycler= (RecyclerView) findViewById(R.id.grid1);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         coinsText= (TextView) toolbar.findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         fansRecycler.setLayoutManager(layoutManager);
-        fansRecycler.setItemAnimator(new ag());
+        fansRecycler.setItemAnimator(new DefaultItemAnimator());
         loadCoinList();
         loadCoins();
     }
 
-    public class FansAdapter extends RecyclerView.a_2<FansAdapter.FanViewHolder> {
-        e activity;
+    public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FanViewHolder> {
+        AppCompatActivity activity;
         private ArrayList<ItemListResponse.Item> coinItems=new ArrayList<>();
         @Override
-        public int a() {
+        public int getItemCount() {
             return coinItems.size();
         }
-        public FansAdapter(e activity, ArrayList<ItemListResponse.Item> coinItems) {
+        public FansAdapter(AppCompatActivity activity, ArrayList<ItemListResponse.Item> coinItems) {
             this.coinItems=coinItems;
             this.activity = activity;
         }
 
         @Override
-        public FanViewHolder b(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
-        }
-
         public FanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.coinsbase, parent, false);
 
@@ -176,10 +172,6 @@ void orderFans(String id){
 
 
         @Override
-        public void a(final FanViewHolder holder, final int position) {
-            onBindViewHolder(holder, position);
-        }
-
         public void onBindViewHolder(FanViewHolder holder, final int position) {
             holder.amountView.setText(coinItems.get(position).coin);
             holder.coinsView.setText((coinItems.get(position).wanted));
@@ -187,20 +179,20 @@ void orderFans(String id){
             holder.rowContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.a_2 builder;
+                    AlertDialog.Builder builder;
                 if(Integer.parseInt(new DataPreferences().getStoredValue(GetFansActivity.this,"Coins"))<Integer.parseInt(coinItems.get(position).coin)){
-                    builder =new d.a_2(GetFansActivity.this);
-                    builder.b("You have Not Enough Coins.")
-                        .a(R.string.ok,new DialogInterface.OnClickListener() {
+                    builder =new AlertDialog.Builder(GetFansActivity.this);
+                    builder.setMessage("You have Not Enough Coins.")
+                        .setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });}
                 else {
-                builder =new d.a_2(GetFansActivity.this);
-                builder.b("Are You Sure You Want "+coinItems.get(position).wanted+" Fans ?")
-                        .a(R.string.yes,new DialogInterface.OnClickListener() {
+                builder =new AlertDialog.Builder(GetFansActivity.this);
+                builder.setMessage("Are You Sure You Want "+coinItems.get(position).wanted+" Fans ?")
+                        .setPositiveButton(R.string.yes,new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 getOuterActivity().orderFans(coinItems.get(position).id);
@@ -208,21 +200,21 @@ void orderFans(String id){
                             }
                         })
 
-                        .b(R.string.no, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
             }
-                    builder.b().show();
+                    builder.create().show();
                 }
             });
 
 
         }
 
-        public class FanViewHolder extends RecyclerView.w {
+        public class FanViewHolder extends RecyclerView.ViewHolder {
             LinearLayout rowContainer;
             private final TextView verificationText;
             private final LinearLayout rowLayout;

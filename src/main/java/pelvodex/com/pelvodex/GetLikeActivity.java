@@ -84,8 +84,8 @@ public class GetLikeActivity
         if (response.body().status.contains("200"))
         {
           AlertDialog.Builder builder = new AlertDialog.Builder(GetLikeActivity.this);
-          builder.a(false);
-          builder.b("Hearts On The Way.").a(R.string.ok, new DialogInterface.OnClickListener()
+          builder.setCancelable(false);
+          builder.setMessage("Hearts On The Way.").setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
           {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -95,7 +95,7 @@ public class GetLikeActivity
               GetLikeActivity.this.loadCoins();
             }
           });
-          builder.b().show();
+          builder.create().show();
         }
       }
     });
@@ -175,8 +175,8 @@ public class GetLikeActivity
     Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
     this.coinsView = ((TextView)toolbar.findViewById(R.id.toolbar_title));
     setSupportActionBar(toolbar);
-    getSupportActionBar().b(true);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     // A grid of span 1 lays packages out one per row.
     this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
     this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -297,16 +297,16 @@ public class GetLikeActivity
           if (Integer.parseInt(new DataPreferences().getStoredValue(GetLikeActivity.this, "Coins")) < Integer.parseInt(GetLikeActivity.CoinsAdapter.this.items.get(position).coin))
           {
             AlertDialog.Builder builder = new AlertDialog.Builder(GetLikeActivity.this);
-            builder.b("You have Not Enough Coins.").a(R.string.ok, new DialogInterface.OnClickListener()
+            builder.setMessage("You have Not Enough Coins.").setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
             {
               @Override
               public void onClick(DialogInterface dialog, int which) {}
             });
-            builder.b().show();
+            builder.create().show();
             return;
           }
           AlertDialog.Builder builder = new AlertDialog.Builder(GetLikeActivity.this);
-          builder.b("Are You Sure You Want " + GetLikeActivity.CoinsAdapter.this.items.get(position).wanted + " Heart ?").a(R.string.yes, new DialogInterface.OnClickListener()
+          builder.setMessage("Are You Sure You Want " + GetLikeActivity.CoinsAdapter.this.items.get(position).wanted + " Heart ?").setPositiveButton(R.string.yes, new DialogInterface.OnClickListener()
           {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -328,12 +328,12 @@ public class GetLikeActivity
               }
               GetLikeActivity.CoinsAdapter.this.outerActivity().promote(itemId, videoUrl);
             }
-          }).b(R.string.no, new DialogInterface.OnClickListener()
+          }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener()
           {
             @Override
             public void onClick(DialogInterface dialog, int which) {}
           });
-          builder.b().show();
+          builder.create().show();
         }
       });
     }

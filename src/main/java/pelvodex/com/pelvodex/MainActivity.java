@@ -58,7 +58,7 @@ public class MainActivity
   public boolean onNavigationItemSelected(MenuItem item)
   {
     item.getItemId();
-    ((DrawerLayout)findViewById(R.id.drawer_layout)).f(8388611);
+    ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
     return true;
   }
   
@@ -102,11 +102,11 @@ public class MainActivity
   public void onBackPressed()
   {
     DrawerLayout drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-    // 8388611 is Gravity.START. While g reports true for that edge, back is used up here and the
+    // 8388611 is Gravity.START. While isDrawerOpen reports true for that edge, back is used up here and the
     // activity stays.
-    if (drawerLayout.g(8388611))
+    if (drawerLayout.isDrawerOpen(8388611))
     {
-      drawerLayout.f(8388611);
+      drawerLayout.closeDrawer(8388611);
       return;
     }
     super.onBackPressed();
@@ -125,8 +125,8 @@ public class MainActivity
     this.drawerCoins = ((TextView)drawerLayout.findViewById(R.id.textView));
     TextView userNameView = (TextView)drawerLayout.findViewById(R.id.username);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-    drawerLayout.a(toggle);
-    toggle.a();
+    drawerLayout.addDrawerListener(toggle);
+    toggle.syncState();
     // Runs here and again in onStart, which always follows onCreate, so a fresh launch sends two
     // balance requests.
     loadCoins();
@@ -140,8 +140,8 @@ public class MainActivity
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
     // PromotionFragment is the first section shown.
-    transaction.a(R.id.frame, new PromotionFragment(), null);
-    transaction.b();
+    transaction.replace(R.id.frame, new PromotionFragment(), null);
+    transaction.commit();
     this.drawerAdapter = new MainActivity.DrawerAdapter();
     this.drawerList.setAdapter(this.drawerAdapter);
     this.drawerAdapter.notifyDataSetChanged();
@@ -162,15 +162,15 @@ public class MainActivity
         {
           transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
           fragment = new EarnFragment();
-          transaction.a(R.id.frame, fragment, null);
-          transaction.b();
+          transaction.replace(R.id.frame, fragment, null);
+          transaction.commit();
         }
         else if (key.equals("promote"))
         {
           transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
           fragment = new PromotionFragment();
-          transaction.a(R.id.frame, fragment, null);
-          transaction.b();
+          transaction.replace(R.id.frame, fragment, null);
+          transaction.commit();
         }
         else if (key.equals("buy_coins"))
         {
@@ -182,10 +182,10 @@ public class MainActivity
         {
           transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
           fragment = new SettingFragment();
-          transaction.a(R.id.frame, fragment, null);
-          transaction.b();
+          transaction.replace(R.id.frame, fragment, null);
+          transaction.commit();
         }
-        ((DrawerLayout)MainActivity.this.findViewById(R.id.drawer_layout)).f(8388611);
+        ((DrawerLayout)MainActivity.this.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
       }
     });
   }

@@ -2,11 +2,11 @@ package pelvodex.com.pelvodex.fragments;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ import pelvodex.com.pelvodex.service.ApiClient;
 import pelvodex.com.pelvodex.service.DataService;
 import pelvodex.com.pelvodex.util.DataPreferences;
 
-public class BuyCoinsFragment extends e implements i
+public class BuyCoinsFragment extends AppCompatActivity implements i
 {
     private ArrayList<CoinItem> coinItems = new ArrayList<>();
     private RecyclerView coinList;
@@ -94,7 +94,7 @@ public class BuyCoinsFragment extends e implements i
 
     // Toolbar up navigation
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -164,9 +164,9 @@ public class BuyCoinsFragment extends e implements i
         coinList = findViewById(R.id.buy_coin_list);
         Toolbar toolbar = ((Toolbar) findViewById(R.id.toolbar));
         titleText = (TextView)toolbar.findViewById(R.id.toolbar_title);
-        a(toolbar);
-        g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         loadCoinBalance();
 
 
@@ -177,7 +177,7 @@ public class BuyCoinsFragment extends e implements i
     public void onStart() {
         super.onStart();
         coinList.setLayoutManager(new GridLayoutManager(this,1));
-        coinList.setItemAnimator(new ag());
+        coinList.setItemAnimator(new DefaultItemAnimator());
         loadCoinList();
         billingClient = b_2.a(this).a(this).a();
             // Start the setup process
@@ -191,7 +191,7 @@ public class BuyCoinsFragment extends e implements i
 
 
 
-    public class CoinAdapter extends RecyclerView.a_2 {
+    public class CoinAdapter extends RecyclerView.Adapter {
         private ArrayList<CoinItem> coins = new ArrayList<>();
 
         public CoinAdapter(ArrayList<CoinItem> coinItems)
@@ -200,7 +200,7 @@ public class BuyCoinsFragment extends e implements i
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return coins.size();
         }
 
@@ -212,7 +212,7 @@ public class BuyCoinsFragment extends e implements i
             return holder;
         }
 
-        public class CoinViewHolder extends RecyclerView.w {
+        public class CoinViewHolder extends RecyclerView.ViewHolder {
             TextView amountText, coinsText;
             ImageView amountIcon, dollarIcon;
             private final TextView bestValueText;
@@ -233,7 +233,7 @@ public class BuyCoinsFragment extends e implements i
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindCoin((CoinViewHolder) holder, position);
         }
 
@@ -265,7 +265,7 @@ public class BuyCoinsFragment extends e implements i
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createCoinHolder(parent, viewType);
         }
     }

@@ -3,7 +3,7 @@ package pelvodex.com.pelvodex.fragments;
 import static android.content.ContentValues.TAG;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import pelvodex.com.pelvodex.service.ApiClient;
 import pelvodex.com.pelvodex.service.DataService;
 import pelvodex.com.pelvodex.util.DataPreferences;
 
-public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPlacementListener, TJPlacementVideoListener {
+public class EarnFragment extends Fragment implements TJGetCurrencyBalanceListener,TJPlacementListener, TJPlacementVideoListener {
     FrameLayout coinLayout;
     TextView watchVideoText;
     TextView offerWallText;
@@ -54,7 +54,7 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
         // Setup the GCM Sender ID
         Tapjoy.setGcmSender("YOUR_GCM_SENDER_ID");
 
-        Tapjoy.connect(f(),
+        Tapjoy.connect(getActivity(),
                 "YOUR_TAPJOY_SDK_KEY"
                 , connectFlags
                 , new TJConnectListener() {
@@ -78,13 +78,13 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
             @Override
             public void onRequestFailure(TJPlacement placement, TJError error) {
                 String message = "onRequestFailure for placement " + placement.getName() + " -- error: " + error.message;
-                Toast.makeText(f(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onContentReady(TJPlacement placement) {
                 String message = "onContentReady for placement " + placement.getName();
-                Toast.makeText(f(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 
             }
 
@@ -99,7 +99,7 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
             public void onContentDismiss(TJPlacement placement) {
                 TapjoyLog.i("ContentValues", "onContentDismiss for placement " + placement.getName());
                 //Callback called to currency balance
-                Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) f());
+                Tapjoy.getCurrencyBalance(EarnFragment.this);
             }
 
             @Override
@@ -126,10 +126,10 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
             if (directPlacement.isContentReady()) {
                 directPlacement.showContent();
             } else {
-                Toast.makeText(f(), "Direct play video not ready to show", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Direct play video not ready to show", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(f(), "No direct play video to show", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "No direct play video to show", Toast.LENGTH_LONG).show();
         }
     }
     private void openOfferwall() {
@@ -173,12 +173,12 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
     }
     private void showToast(final String message) {
 
-        f().runOnUiThread(new Runnable()
+        getActivity().runOnUiThread(new Runnable()
         {
            @Override
            public void run()
             {
-                Toast toast = Toast.makeText(f(), message, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
@@ -203,7 +203,7 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
             @Override
             public void onVideoComplete(TJPlacement placement) {
                 Log.i(TAG, "Video has completed for: " + placement.getName());
-                Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) f());
+                Tapjoy.getCurrencyBalance(EarnFragment.this);
 
 
             }
@@ -226,7 +226,7 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.earn_fragment, null);
         coinLayout = (FrameLayout) view.findViewById(R.id.get_coin);
         watchVideoText = (TextView) view.findViewById(R.id.watch_video);
@@ -238,16 +238,16 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
 
 
     void awardCoins() {
-        ApiClient.getClient().create(DataService.class).addCoin("1","" + new DataPreferences().getStoredValue(f(), "random_key"),
-                "" + new DataPreferences().getStoredValue(f(), "imei"),
-                "" + new DataPreferences().getStoredValue(f(), "app_key"),
-                new DataPreferences().getStoredValue(f(), "User_id")).enqueue(new Callback<BalanceResponse>() {
+        ApiClient.getClient().create(DataService.class).addCoin("1","" + new DataPreferences().getStoredValue(getActivity(), "random_key"),
+                "" + new DataPreferences().getStoredValue(getActivity(), "imei"),
+                "" + new DataPreferences().getStoredValue(getActivity(), "app_key"),
+                new DataPreferences().getStoredValue(getActivity(), "User_id")).enqueue(new Callback<BalanceResponse>() {
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
                 BalanceResponse recipeResponse = response.body();
                 if(recipeResponse.status.contains("200"))
                 {
-                    MainActivity mainActivity =  ((MainActivity) f());
+                    MainActivity mainActivity =  ((MainActivity) getActivity());
                     mainActivity.loadCoins();
                 }
 
@@ -258,17 +258,17 @@ public class EarnFragment extends g implements TJGetCurrencyBalanceListener,TJPl
             public void onFailure(Call<BalanceResponse> call, Throwable t) {
                 //showing a short toast message
                 Log.e("error",t.getMessage());
-                Toast.makeText(f(), "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
     }
     @Override
-    public void l()
+    public void onStart()
     {
-        super.l();
-        userNameText.setText(""+new DataPreferences().getStoredValue(f(),"UserName"));
-        Tapjoy.onActivityStart(f());
+        super.onStart();
+        userNameText.setText(""+new DataPreferences().getStoredValue(getActivity(),"UserName"));
+        Tapjoy.onActivityStart(getActivity());
         initTapjoy();
 
        offerWallText.setOnClickListener(new View.OnClickListener() {

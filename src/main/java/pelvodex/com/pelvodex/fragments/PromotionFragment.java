@@ -2,7 +2,7 @@ package pelvodex.com.pelvodex.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +14,13 @@ import pelvodex.com.pelvodex.GetFansActivity;
 import pelvodex.com.pelvodex.GetLikeActivity;
 import pelvodex.com.pelvodex.R;
 
-public class PromotionFragment extends g {
+public class PromotionFragment extends Fragment {
     FrameLayout coinLayout,fanLayout,heartLayout;
     private boolean loaded = false;
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.promotion_fragment, null);
         coinLayout = (FrameLayout) view.findViewById(R.id.get_coin);
         fanLayout = (FrameLayout) view.findViewById(R.id.fan);
@@ -29,26 +29,26 @@ public class PromotionFragment extends g {
     }
 
     @Override
-    public void l()
+    public void onStart()
     {
-        super.l();
-        Tapjoy.onActivityStart(f());
+        super.onStart();
+        Tapjoy.onActivityStart(getActivity());
         fanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(f(), GetFansActivity.class));
+                startActivity(new Intent(getActivity(), GetFansActivity.class));
             }
         });
         coinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(f(), BuyCoinsFragment.class));
+                startActivity(new Intent(getActivity(), BuyCoinsFragment.class));
             }
         });
         heartLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(f(), GetLikeActivity.class));
+                startActivity(new Intent(getActivity(), GetLikeActivity.class));
             }
         });
     }

@@ -15,10 +15,10 @@ public class LoginResponse
     {
         @SerializedName("id")
         @Expose
-        public String id;
+        public String userId;
         @SerializedName("username")
         @Expose
-        public String username;
+        public String userName;
         @SerializedName("coins")
         @Expose
         public String coins;

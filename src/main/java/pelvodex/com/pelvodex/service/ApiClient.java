@@ -1,6 +1,7 @@
 package pelvodex.com.pelvodex.service;
 
-import a.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -12,11 +13,11 @@ public class ApiClient{
      * field is never read back, so callers share nothing.
      */
     public static Retrofit getClient() {
-        a.b.a_2 interceptor = new a.b.a_2();
-        interceptor.a(a.b.a_2.a_3.BODY);
-        w client = new w.a_2().a(interceptor).a();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(System.getProperty("pelvodex.api", "https://api.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -2,7 +2,7 @@ package pelvodex.com.pelvodex.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 public class DataPreferences {
 
@@ -22,7 +22,7 @@ public class DataPreferences {
      * Removes every key in "DATA", including all storeValue entries. PrefManager's separate file
      * is untouched.
      */
-    public void clearAll(e activity) {
+    public void clearAll(AppCompatActivity activity) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("DATA", 0);
         sharedPreferences.edit().clear().commit();
     }

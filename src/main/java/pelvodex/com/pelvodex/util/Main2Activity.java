@@ -1,7 +1,7 @@
 package pelvodex.com.pelvodex.util;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import pelvodex.com.pelvodex.R;
  * Level screen. The next-level button stays disabled while an interstitial loads. Pressing it
  * shows the ad if ready, otherwise it advances directly.
  */
-public class Main2Activity extends e {
+public class Main2Activity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private TextView levelText;
     private Button nextLevelButton;

@@ -8,15 +8,15 @@ import com.google.android.gms.common.internal.n;
 import com.google.android.gms.internal.ads.anv;
 import com.google.android.gms.internal.ads.aqo;
 
-public final class h {
+public final class InterstitialAd {
     private final aqo a;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.a = new aqo(context);
         n.a(context, "Context cannot be null");
     }
 
-    public final void a(a_2 adListener) {
+    public final void setAdListener(AdListener adListener) {
         this.a.a(adListener);
         if (adListener != null && adListener instanceof anv) {
             this.a.a((anv) adListener);
@@ -25,7 +25,7 @@ public final class h {
         }
     }
 
-    public final void a(c_2 adRequest) {
+    public final void loadAd(AdRequest adRequest) {
         this.a.a(adRequest.a());
     }
 
@@ -37,7 +37,7 @@ public final class h {
         this.a.a(rewardedAdListener);
     }
 
-    public final void a(String str) {
+    public final void setAdUnitId(String str) {
         this.a.a(str);
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for Tapjoy's action request.
+package com.tapjoy;
+
+public interface TJActionRequest {
+    void completed();
+}
