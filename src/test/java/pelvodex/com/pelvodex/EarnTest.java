@@ -1,0 +1,56 @@
+package pelvodex.com.pelvodex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import pelvodex.backend.Backend;
+
+/** Job 10: watching videos and the offer wall in EarnFragment. */
+@RunWith(RobolectricTestRunner.class)
+public class EarnTest
+{
+  Backend backend;
+
+  @After
+  public void stop()
+  {
+    backend.stop();
+  }
+
+  @Test
+  public void watchedVideosAwardCoinsAndTheOfferWallShows() throws Exception
+  {
+    backend = TestHost.start("0");
+    MainActivity main = TestHost.home("anna");
+    ListView rows = main.findViewById(R.id.left_drawer);
+    rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("anna", TestHost.text(main, R.id.name_user));
+    assertEquals("onContentReady for placement video_unit", ShadowToast.getTextOfLatestToast());
+    // The first direct-play video only asks for the balance; the placement it leaves awards coins.
+    main.findViewById(R.id.watch_video).performClick();
+    TestHost.settle();
+    assertFalse(TestHost.sent("addADCoins"));
+    main.findViewById(R.id.watch_video).performClick();
+    TestHost.await(() -> TestHost.text(main, R.id.toolbar_title).equals("$ 110"));
+    main.findViewById(R.id.offer_wall).performClick();
+    boolean shown = false;
+    for (ShadowLog.LogItem item : ShadowLog.getLogs())
+    {
+      shown |= item.msg.equals("onContentShow for placement offerwall_unit");
+    }
+    assertTrue(shown);
+  }
+}
