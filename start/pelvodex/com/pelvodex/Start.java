@@ -27,7 +27,7 @@ public class Start
   @Test
   public void start() throws Exception
   {
-    Backend backend = new Backend(System.getProperty("pelvodex.setting", "0"));
+    Backend backend = new Backend("0");
     System.setProperty("pelvodex.api", backend.url());
     Robolectric.buildActivity(SplashActivity.class).setup();
     Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
