@@ -81,7 +81,7 @@ public class GetLikeActivity
       @Override
       public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response)
       {
-        if (response.body().status.contains("200"))
+        if ((response.body() != null) && (response.body().status.contains("200")))
         {
           AlertDialog.Builder builder = new AlertDialog.Builder(GetLikeActivity.this);
           builder.setCancelable(false);
@@ -127,7 +127,7 @@ public class GetLikeActivity
       public void onResponse(Call<ItemListResponse> call, Response<ItemListResponse> response)
       {
         ItemListResponse itemListResponse = response.body();
-        if (itemListResponse.status.contains("200"))
+        if ((itemListResponse != null) && (itemListResponse.status.contains("200")))
         {
           GetLikeActivity.this.coinItems = itemListResponse.items;
           Log.e("size", "" + GetLikeActivity.this.coinItems.size());
@@ -157,7 +157,7 @@ public class GetLikeActivity
       public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response)
       {
         BalanceResponse balanceResponse = response.body();
-        if (balanceResponse.status.contains("200"))
+        if ((balanceResponse != null) && (balanceResponse.status.contains("200")))
         {
           new DataPreferences().storeValue(GetLikeActivity.this, "Coins", "" + balanceResponse.balance);
           GetLikeActivity.this.coinsView.setText("$ " + balanceResponse.balance);

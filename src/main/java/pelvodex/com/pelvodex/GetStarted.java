@@ -47,7 +47,7 @@ public class GetStarted
       public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response)
       {
         BalanceResponse settingResponse = response.body();
-        if (settingResponse.status.contains("200"))
+        if ((settingResponse != null) && (settingResponse.status.contains("200")))
         {
           // A setting of "1" keeps the start button hidden
           if (settingResponse.balance.equalsIgnoreCase("1"))

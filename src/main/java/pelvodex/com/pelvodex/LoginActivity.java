@@ -51,7 +51,7 @@ public class LoginActivity
       public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response)
       {
         LoginResponse loginResponse = response.body();
-        if (loginResponse.status.contains("200"))
+        if ((loginResponse != null) && (loginResponse.status.contains("200")))
         {
           new DataPreferences().storeValue(LoginActivity.this, "User_id", "" + loginResponse.data.userId);
           new DataPreferences().storeValue(LoginActivity.this, "UserName", "" + loginResponse.data.userName);

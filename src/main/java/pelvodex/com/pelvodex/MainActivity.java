@@ -81,7 +81,7 @@ public class MainActivity
       public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response)
       {
         final BalanceResponse balanceResponse = response.body();
-        if (balanceResponse.status.contains("200"))
+        if ((balanceResponse != null) && (balanceResponse.status.contains("200")))
         {
           new DataPreferences().storeValue(MainActivity.this, "Coins", "" + balanceResponse.balance);
           MainActivity.this.runOnUiThread(new Runnable()

@@ -2,6 +2,8 @@ package pelvodex.com.pelvodex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,7 +11,10 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.b_2;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +27,20 @@ import pelvodex.com.pelvodex.fragments.BuyCoinsFragment;
 public class BuyCoinsTest
 {
   Backend backend;
+  MainActivity main;
+  BuyCoinsFragment buy;
+  RecyclerView rows;
+
+  @Before
+  public void start() throws Exception
+  {
+    backend = TestHost.start("0");
+    main = TestHost.home("anna");
+    main.findViewById(R.id.get_coin).performClick();
+    buy = TestHost.follow(main);
+    rows = TestHost.rows(buy, R.id.buy_coin_list, 2);
+    TestHost.await(() -> TestHost.text(buy, R.id.toolbar_title).equals("$ 100"));
+  }
 
   @After
   public void stop()
@@ -37,12 +56,6 @@ public class BuyCoinsTest
   @Test
   public void packsAreListedAndOnlyAPaidPurchaseIsCreditedOnce() throws Exception
   {
-    backend = TestHost.start("0");
-    MainActivity main = TestHost.home("anna");
-    main.findViewById(R.id.get_coin).performClick();
-    BuyCoinsFragment buy = TestHost.follow(main);
-    RecyclerView rows = TestHost.rows(buy, R.id.buy_coin_list, 2);
-    TestHost.await(() -> TestHost.text(buy, R.id.toolbar_title).equals("$ 100"));
     assertEquals("$0.99", field(rows, 0, R.id.coins).getText().toString());
     assertEquals(View.GONE, field(rows, 0, R.id.verification_Text_logo).getVisibility());
     assertEquals("Best value", field(rows, 1, R.id.verification_Text_logo).getText().toString());
@@ -55,5 +68,21 @@ public class BuyCoinsTest
     b_2.setNextPurchasePaid(true);
     TestHost.tapRow(rows, 1);
     TestHost.await(() -> TestHost.text(buy, R.id.toolbar_title).equals("$ 2500"));
+  }
+
+  @Test
+  public void serverErrorsLeaveTheStoreAsItWas() throws Exception
+  {
+    HttpServer failing = TestHost.failing();
+    b_2.setNextPurchasePaid(true);
+    TestHost.tapRow(rows, 1);
+    TestHost.settle();
+    assertTrue(TestHost.sent("addTransaction"));
+    assertEquals("$ 100", TestHost.text(buy, R.id.toolbar_title));
+    main.findViewById(R.id.get_coin).performClick();
+    BuyCoinsFragment again = TestHost.follow(main);
+    TestHost.settle();
+    assertNull(((RecyclerView)again.findViewById(R.id.buy_coin_list)).getAdapter());
+    failing.stop(0);
   }
 }

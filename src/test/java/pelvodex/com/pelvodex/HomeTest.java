@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,17 @@ public class HomeTest
     assertTrue(section(3) instanceof SettingFragment);
     TestHost.drawFrames(main);
     assertFalse(drawer.isDrawerOpen(8388611));
+  }
+
+  @Test
+  public void serverErrorLeavesTheBalanceAsItWas() throws Exception
+  {
+    HttpServer failing = TestHost.failing();
+    main.loadCoins();
+    TestHost.settle();
+    assertTrue(TestHost.sent("500"));
+    assertEquals("$ 100", TestHost.text(main, R.id.toolbar_title));
+    failing.stop(0);
   }
 
   @Test

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +75,19 @@ public class LoginTest
     assertFalse(login.isFinishing());
     assertNull(shadowOf(login).getNextStartedActivity());
     assertEquals("", stored("UserName"));
+  }
+
+  @Test
+  public void serverErrorKeepsLoginOpen() throws Exception
+  {
+    HttpServer failing = TestHost.failing();
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((TextView)login.findViewById(R.id.username)).setText("anna");
+    login.findViewById(R.id.login).performClick();
+    TestHost.settle();
+    assertTrue(TestHost.sent("500"));
+    assertFalse(login.isFinishing());
+    assertEquals("", stored("User_id"));
+    failing.stop(0);
   }
 }

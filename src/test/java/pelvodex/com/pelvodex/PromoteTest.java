@@ -3,6 +3,7 @@ package pelvodex.com.pelvodex;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,5 +119,26 @@ public class PromoteTest
     TestHost.dialogButton(BUTTON_POSITIVE);
     TestHost.await(() -> TestHost.dialogMessage().equals("Hearts On The Way."));
     assertTrue(TestHost.sent("media_url=http%3A%2F%2Fvm.tiktok.com%2Fxyz&type=2&"));
+  }
+
+  @Test
+  public void heartsSurviveServerErrors() throws Exception
+  {
+    main.findViewById(R.id.het_heart).performClick();
+    GetLikeActivity hearts = TestHost.follow(main);
+    submitLink("http://vm.tiktok.com/abc");
+    RecyclerView rows = TestHost.rows(hearts, R.id.grid1, 2);
+    TestHost.await(() -> TestHost.text(hearts, R.id.toolbar_title).equals("$ 100"));
+    HttpServer failing = TestHost.failing();
+    TestHost.tapRow(rows, 0);
+    TestHost.dialogButton(BUTTON_POSITIVE);
+    TestHost.settle();
+    assertTrue(TestHost.sent("addMediaPromotion"));
+    assertEquals("Are You Sure You Want 100 Heart ?", TestHost.dialogMessage());
+    main.findViewById(R.id.het_heart).performClick();
+    GetLikeActivity again = TestHost.follow(main);
+    TestHost.settle();
+    assertNull(((RecyclerView)again.findViewById(R.id.grid1)).getAdapter());
+    failing.stop(0);
   }
 }

@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +78,17 @@ public class StartTest
     GetStarted screen = launch();
     TestHost.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Something went wrong...Error message: "));
     assertEquals(View.GONE, screen.getStartedButton.getVisibility());
+  }
+
+  @Test
+  public void serverErrorKeepsStartHidden() throws Exception
+  {
+    backend = TestHost.start("0");
+    HttpServer failing = TestHost.failing();
+    GetStarted screen = launch();
+    TestHost.settle();
+    assertTrue(TestHost.sent("500"));
+    assertEquals(View.GONE, screen.getStartedButton.getVisibility());
+    failing.stop(0);
   }
 }

@@ -12,7 +12,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,16 @@ class TestHost
     Backend backend = new Backend(setting);
     System.setProperty("pelvodex.api", backend.url());
     return backend;
+  }
+
+  /** Points the app at a server that answers every call with HTTP status 500 and no body. */
+  static HttpServer failing() throws IOException
+  {
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+    server.start();
+    System.setProperty("pelvodex.api", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    return server;
   }
 
   /** Runs the main looper until the condition holds, while the backend answers. */

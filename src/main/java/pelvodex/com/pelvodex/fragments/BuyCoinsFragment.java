@@ -78,7 +78,7 @@ public class BuyCoinsFragment extends AppCompatActivity implements i
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
                 BalanceResponse recipeResponse = response.body();
-                if(recipeResponse.status.contains("200"))
+                if(recipeResponse!=null&&recipeResponse.status.contains("200"))
                 {
                     loadCoinBalance();
                 }
@@ -107,7 +107,7 @@ public class BuyCoinsFragment extends AppCompatActivity implements i
             @Override
             public void onResponse(Call<CoinListResponse> call, Response<CoinListResponse> response) {
                 CoinListResponse recipeResponse = response.body();
-                if(recipeResponse.status.contains("200"))
+                if(recipeResponse!=null&&recipeResponse.status.contains("200"))
                 {
                    coinItems = recipeResponse.coins;
                     Log.e("size",""+coinItems.size());
@@ -138,7 +138,7 @@ public class BuyCoinsFragment extends AppCompatActivity implements i
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
                 BalanceResponse recipeResponse = response.body();
-                if(recipeResponse.status.contains("200"))
+                if(recipeResponse!=null&&recipeResponse.status.contains("200"))
                 {
 
                     new DataPreferences().storeValue(BuyCoinsFragment.this, "Coins", "" + recipeResponse.balance);

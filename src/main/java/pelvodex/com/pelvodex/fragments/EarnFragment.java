@@ -245,7 +245,7 @@ public class EarnFragment extends Fragment implements TJGetCurrencyBalanceListen
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
                 BalanceResponse recipeResponse = response.body();
-                if(recipeResponse.status.contains("200"))
+                if(recipeResponse!=null&&recipeResponse.status.contains("200"))
                 {
                     MainActivity mainActivity =  ((MainActivity) getActivity());
                     mainActivity.loadCoins();

@@ -1,6 +1,6 @@
 package pelvodex.com.pelvodex.service;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -77,19 +77,19 @@ public interface DataService {
 
 
     /**
-     * These two paths lack the tiktok prefix and are parsed into JSONObject instead of a model
+     * These two paths lack the tiktok prefix and are parsed into Gson's JsonObject instead of a model
      * class.
      */
     @FormUrlEncoded
     @POST("/webservice/getMediaList")
-    Call<JSONObject> forSubcribeList(@Field("user_id") String id, @Field("page") String page,
+    Call<JsonObject> forSubcribeList(@Field("user_id") String id, @Field("page") String page,
                                      @Field("type") String type, @Field("youtube_id") String youtube_id,
                                      @Field("random_key") String random_key,
                                      @Field("imei") String imei, @Field("app_key") String app_key);
 
     @FormUrlEncoded
     @POST("/webservice/earnCoins")
-    Call<JSONObject> forEarnCoin(@Field("to") String to, @Field("by") String by, @Field("youtube_id") String youtube_id,
+    Call<JsonObject> forEarnCoin(@Field("to") String to, @Field("by") String by, @Field("youtube_id") String youtube_id,
                                  @Field("tbl_media_id") String tbl_media_id, @Field("random_key") String random_key,
                                  @Field("imei") String imei, @Field("app_key") String app_key, @Field("type") String type);
 }
