@@ -3,8 +3,10 @@ package pelvodex.com.pelvodex;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -74,8 +76,7 @@ public class GetLikeActivity
       public void onFailure(Call<BalanceResponse> call, Throwable throwable)
       {
         Log.e("error", throwable.getMessage());
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(GetLikeActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), 0).show();
+        Toast.makeText(GetLikeActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
       }
       
       @Override
@@ -120,7 +121,7 @@ public class GetLikeActivity
       public void onFailure(Call<ItemListResponse> call, Throwable throwable)
       {
         Log.e("error", throwable.getMessage());
-        Toast.makeText(GetLikeActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), 0).show();
+        Toast.makeText(GetLikeActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
       }
       
       @Override
@@ -150,7 +151,7 @@ public class GetLikeActivity
       public void onFailure(Call<BalanceResponse> call, Throwable throwable)
       {
         Log.e("error", throwable.getMessage());
-        Toast.makeText(GetLikeActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), 0).show();
+        Toast.makeText(GetLikeActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
       }
       
       @Override
@@ -196,8 +197,7 @@ public class GetLikeActivity
     final Dialog dialog = new Dialog(this);
     dialog.setContentView(R.layout.custome_popup);
     dialog.setCancelable(false);
-    // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-    ClipData clipData = ((ClipboardManager)getSystemService("clipboard")).getPrimaryClip();
+    ClipData clipData = ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
     final EditText urlField = (EditText)dialog.findViewById(R.id.video_url);
     View cancelView = dialog.findViewById(R.id.cancel);
     TextView submitView = (TextView)dialog.findViewById(R.id.submit_video);
@@ -237,7 +237,7 @@ public class GetLikeActivity
           dialog.dismiss();
           return;
         }
-        Toast.makeText(GetLikeActivity.this, "Please paste TIKTOK Url", 0).show();
+        Toast.makeText(GetLikeActivity.this, "Please paste TIKTOK Url", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -276,9 +276,9 @@ public class GetLikeActivity
       holder.coinsView.setText(this.items.get(position).wanted);
       holder.heartIcon.setImageResource(R.drawable.heart);
       // setImageTintList exists only from API 21, so older devices keep the drawable's own
-      // colours. -1 is 0xFFFFFFFF, opaque white.
-      if (Build.VERSION.SDK_INT >= 21) {
-        holder.heartIcon.setImageTintList(ColorStateList.valueOf(-1));
+      // colours.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        holder.heartIcon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
       }
       holder.buyButton.setOnClickListener(new View.OnClickListener()
       {

@@ -40,7 +40,7 @@ public class GetStarted
       public void onFailure(Call<BalanceResponse> call, Throwable throwable)
       {
         Log.e("error", throwable.getMessage());
-        Toast.makeText(GetStarted.this, "Something went wrong...Error message: " + throwable.getMessage(), 0).show();
+        Toast.makeText(GetStarted.this, "Something went wrong...Error message: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
       }
       
       @Override
@@ -52,11 +52,10 @@ public class GetStarted
           // A setting of "1" keeps the start button hidden
           if (settingResponse.balance.equalsIgnoreCase("1"))
           {
-            // 8 is View.GONE, and the 0 below is View.VISIBLE.
-            GetStarted.this.getStartedButton.setVisibility(8);
+            GetStarted.this.getStartedButton.setVisibility(View.GONE);
             return;
           }
-          GetStarted.this.getStartedButton.setVisibility(0);
+          GetStarted.this.getStartedButton.setVisibility(View.VISIBLE);
         }
       }
     });
@@ -74,7 +73,7 @@ public class GetStarted
     new BitmapUtils();
     backgroundView.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable.my_gradiant, 300, 300));
     // Hidden before the request, so the button never shows before the server has answered.
-    this.getStartedButton.setVisibility(8);
+    this.getStartedButton.setVisibility(View.GONE);
     loadSettings();
     this.getStartedButton.setOnClickListener(new View.OnClickListener()
     {

@@ -44,7 +44,7 @@ public class LoginActivity
       public void onFailure(Call<LoginResponse> call, Throwable throwable)
       {
         Log.e("error", throwable.getMessage());
-        Toast.makeText(LoginActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), 0).show();
+        Toast.makeText(LoginActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
       }
       
       @Override
@@ -78,7 +78,7 @@ public class LoginActivity
     backgroundView.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable.my_gradiant, 300, 300));
     // The device id is the Android ID with Build.SERIAL appended. It is written under "imei" on
     // every start of this screen and read back when login is tapped.
-    String deviceId = Settings.Secure.getString(getContentResolver(), "android_id") + Build.SERIAL;
+    String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + Build.SERIAL;
     TextView loginButton = (TextView)findViewById(R.id.login);
     this.usernameField = ((EditText)findViewById(R.id.username));
     new DataPreferences().storeValue(this, "imei", "" + deviceId);

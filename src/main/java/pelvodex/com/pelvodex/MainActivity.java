@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -58,7 +59,7 @@ public class MainActivity
   public boolean onNavigationItemSelected(MenuItem item)
   {
     item.getItemId();
-    ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+    ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
     return true;
   }
   
@@ -74,7 +75,7 @@ public class MainActivity
       public void onFailure(Call<BalanceResponse> call, Throwable throwable)
       {
         Log.e("error", throwable.getMessage());
-        Toast.makeText(MainActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), 0).show();
+        Toast.makeText(MainActivity.this, "Something went wrong...Error message: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
       }
       
       @Override
@@ -102,11 +103,11 @@ public class MainActivity
   public void onBackPressed()
   {
     DrawerLayout drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-    // 8388611 is Gravity.START. While isDrawerOpen reports true for that edge, back is used up here and the
+    // While isDrawerOpen reports true for that edge, back is used up here and the
     // activity stays.
-    if (drawerLayout.isDrawerOpen(8388611))
+    if (drawerLayout.isDrawerOpen(GravityCompat.START))
     {
-      drawerLayout.closeDrawer(8388611);
+      drawerLayout.closeDrawer(GravityCompat.START);
       return;
     }
     super.onBackPressed();
@@ -185,7 +186,7 @@ public class MainActivity
           transaction.replace(R.id.frame, fragment, null);
           transaction.commit();
         }
-        ((DrawerLayout)MainActivity.this.findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)MainActivity.this.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
       }
     });
   }

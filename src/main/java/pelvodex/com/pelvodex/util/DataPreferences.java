@@ -11,11 +11,11 @@ public class DataPreferences {
      * string.
      */
     public String getStoredValue(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("DATA", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, "");
     }
     public void storeValue(Context context, String key, String value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("DATA", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(key, value).commit();
     }
     /**
@@ -23,7 +23,7 @@ public class DataPreferences {
      * is untouched.
      */
     public void clearAll(AppCompatActivity activity) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("DATA", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().commit();
     }
 }
