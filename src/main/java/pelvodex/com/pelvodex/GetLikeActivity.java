@@ -44,7 +44,7 @@ import pelvodex.com.pelvodex.util.DataPreferences;
 public class GetLikeActivity
   extends AppCompatActivity
 {
-  private GetLikeActivity.CoinsAdapter adapter;
+  private CoinsAdapter adapter;
   private ArrayList<ItemListResponse.Item> coinItems = new ArrayList();
   TextView coinsView;
   private RecyclerView recyclerView;
@@ -60,15 +60,6 @@ public class GetLikeActivity
    */
   void promote(String itemId, String videoUrl)
   {
-    // The prefixed user name is built but not used
-    if (new DataPreferences().getStoredValue(this, "UserName").contains("@"))
-    {
-      new DataPreferences().getStoredValue(this, "UserName");
-    }
-    else
-    {
-      String userName = "@" + new DataPreferences().getStoredValue(this, "UserName");
-    }
     // The "" + prefix turns a null stored value into the text "null" instead of passing null.
     ApiClient.getClient().create(DataService.class).toPromote("" + videoUrl, "2", "" + new DataPreferences().getStoredValue(this, "random_key"), "" + new DataPreferences().getStoredValue(this, "imei"), "" + new DataPreferences().getStoredValue(this, "app_key"), itemId, new DataPreferences().getStoredValue(this, "User_id")).enqueue(new Callback<BalanceResponse>()
     {
@@ -132,7 +123,7 @@ public class GetLikeActivity
         {
           GetLikeActivity.this.coinItems = itemListResponse.items;
           Log.e("size", "" + GetLikeActivity.this.coinItems.size());
-          GetLikeActivity.this.adapter = new GetLikeActivity.CoinsAdapter(GetLikeActivity.this, GetLikeActivity.this.coinItems);
+          GetLikeActivity.this.adapter = new CoinsAdapter(GetLikeActivity.this, GetLikeActivity.this.coinItems);
           GetLikeActivity.this.recyclerView.setAdapter(GetLikeActivity.this.adapter);
         }
       }
@@ -247,7 +238,7 @@ public class GetLikeActivity
    * balance checks before asking for confirmation.
    */
   public class CoinsAdapter
-          extends RecyclerView.Adapter<GetLikeActivity.CoinsAdapter.CoinViewHolder>
+          extends RecyclerView.Adapter<CoinsAdapter.CoinViewHolder>
   {
     AppCompatActivity activity;
     private ArrayList<ItemListResponse.Item> items = new ArrayList();
@@ -269,7 +260,7 @@ public class GetLikeActivity
      * index of the list held then.
      */
     @Override
-    public void onBindViewHolder(GetLikeActivity.CoinsAdapter.CoinViewHolder holder, final int position)
+    public void onBindViewHolder(CoinViewHolder holder, final int position)
     {
       // The coin cost goes into amountView and the heart count into coinsView.
       holder.amountView.setText(this.items.get(position).coin);
@@ -294,7 +285,7 @@ public class GetLikeActivity
           // Both the stored balance and the item cost must parse as base-10 integers. For example,
           // balance "50" against cost "100" gives 50 < 100, so the not-enough message shows and
           // nothing is sent.
-          if (Integer.parseInt(new DataPreferences().getStoredValue(GetLikeActivity.this, "Coins")) < Integer.parseInt(GetLikeActivity.CoinsAdapter.this.items.get(position).coin))
+          if (Integer.parseInt(new DataPreferences().getStoredValue(GetLikeActivity.this, "Coins")) < Integer.parseInt(items.get(position).coin))
           {
             AlertDialog.Builder builder = new AlertDialog.Builder(GetLikeActivity.this);
             builder.setMessage("You have Not Enough Coins.").setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
@@ -306,7 +297,7 @@ public class GetLikeActivity
             return;
           }
           AlertDialog.Builder builder = new AlertDialog.Builder(GetLikeActivity.this);
-          builder.setMessage("Are You Sure You Want " + GetLikeActivity.CoinsAdapter.this.items.get(position).wanted + " Heart ?").setPositiveButton(R.string.yes, new DialogInterface.OnClickListener()
+          builder.setMessage("Are You Sure You Want " + items.get(position).wanted + " Heart ?").setPositiveButton(R.string.yes, new DialogInterface.OnClickListener()
           {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -316,17 +307,17 @@ public class GetLikeActivity
               // More than one part means the separator was found, and the second part is sent: the
               // text after the first separator, up to any next one. Otherwise the whole accepted
               // text is sent.
-              if (GetLikeActivity.CoinsAdapter.this.outerActivity().urlParts.length > 1)
+              if (outerActivity().urlParts.length > 1)
               {
-                itemId = GetLikeActivity.CoinsAdapter.this.items.get(position).id;
+                itemId = items.get(position).id;
                 videoUrl = GetLikeActivity.this.urlParts[1];
               }
               else
               {
-                itemId = GetLikeActivity.CoinsAdapter.this.items.get(position).id;
+                itemId = items.get(position).id;
                 videoUrl = GetLikeActivity.this.urlParts[0];
               }
-              GetLikeActivity.CoinsAdapter.this.outerActivity().promote(itemId, videoUrl);
+              outerActivity().promote(itemId, videoUrl);
             }
           }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener()
           {
@@ -339,7 +330,7 @@ public class GetLikeActivity
     }
     
     @Override
-    public GetLikeActivity.CoinsAdapter.CoinViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public CoinViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coinsbase, parent, false);
       return new CoinViewHolder(view);

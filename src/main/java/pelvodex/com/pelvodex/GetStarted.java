@@ -70,7 +70,6 @@ public class GetStarted
     this.getStartedButton = ((TextView)findViewById(R.id.get_start));
     this.regularButton = ((TextView)findViewById(R.id.regular));
     this.hotButton = ((TextView)findViewById(R.id.hot));
-    new BitmapUtils();
     backgroundView.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable.my_gradiant, 300, 300));
     // Hidden before the request, so the button never shows before the server has answered.
     this.getStartedButton.setVisibility(View.GONE);

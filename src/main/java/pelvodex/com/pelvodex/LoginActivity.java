@@ -74,7 +74,6 @@ public class LoginActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.login_activity);
     ImageView backgroundView = (ImageView)findViewById(R.id.bgIMage);
-    new BitmapUtils();
     backgroundView.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.drawable.my_gradiant, 300, 300));
     // The device id is the Android ID with Build.SERIAL appended. It is written under "imei" on
     // every start of this screen and read back when login is tapped.

@@ -46,7 +46,7 @@ public class MainActivity
   extends AppCompatActivity
   implements NavigationView.OnNavigationItemSelectedListener
 {
-  MainActivity.DrawerAdapter drawerAdapter;
+  DrawerAdapter drawerAdapter;
   TextView drawerCoins;
   ListView drawerList;
   ArrayList<DrawerItem> menuItems = new ArrayList();
@@ -58,7 +58,6 @@ public class MainActivity
   @Override
   public boolean onNavigationItemSelected(MenuItem item)
   {
-    item.getItemId();
     ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
     return true;
   }
@@ -143,7 +142,7 @@ public class MainActivity
     // PromotionFragment is the first section shown.
     transaction.replace(R.id.frame, new PromotionFragment(), null);
     transaction.commit();
-    this.drawerAdapter = new MainActivity.DrawerAdapter();
+    this.drawerAdapter = new DrawerAdapter();
     this.drawerList.setAdapter(this.drawerAdapter);
     this.drawerAdapter.notifyDataSetChanged();
     // Cached values fill the labels at once; loadCoins overwrites the balance when the server
@@ -215,8 +214,6 @@ public class MainActivity
   class DrawerAdapter
     extends BaseAdapter
   {
-    DrawerAdapter() {}
-    
     @Override
     public int getCount()
     {

@@ -40,7 +40,7 @@ public class BuyCoinsFragment extends AppCompatActivity implements i
 {
     private ArrayList<CoinItem> coinItems = new ArrayList<>();
     private RecyclerView coinList;
-    private BuyCoinsFragment.CoinAdapter adapter;
+    private CoinAdapter adapter;
     TextView titleText;
     private b_2 billingClient;
     private boolean busy = false;
@@ -204,11 +204,11 @@ public class BuyCoinsFragment extends AppCompatActivity implements i
             return coins.size();
         }
 
-        public BuyCoinsFragment.CoinAdapter.CoinViewHolder createCoinHolder(ViewGroup parent, int viewType) {
+        public CoinViewHolder createCoinHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.coinsbase, parent, false);
 
-            BuyCoinsFragment.CoinAdapter.CoinViewHolder holder = new BuyCoinsFragment.CoinAdapter.CoinViewHolder(itemView);
+            CoinViewHolder holder = new CoinViewHolder(itemView);
             return holder;
         }
 
@@ -237,7 +237,7 @@ public class BuyCoinsFragment extends AppCompatActivity implements i
             bindCoin((CoinViewHolder) holder, position);
         }
 
-        public void bindCoin(BuyCoinsFragment.CoinAdapter.CoinViewHolder holder, final int position) {
+        public void bindCoin(CoinViewHolder holder, final int position) {
             holder.amountText.setText(coins.get(position).coin);
             holder.coinsText.setText(coins.get(position).price);
             holder.dollarIcon.setImageResource(R.drawable.dollar);
