@@ -52,19 +52,19 @@ void orderFans(String id){
       response.enqueue(new Callback<BalanceResponse>() {
         @Override
         public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
-            BalanceResponse items=response.body();
-            if(items!=null&&items.status.contains("200")){
+            BalanceResponse balanceResponse=response.body();
+            if(balanceResponse!=null&&balanceResponse.status.contains("200")){
 
-               AlertDialog.Builder alertDialog2=new  AlertDialog.Builder(GetFansActivity.this);
-                alertDialog2.setCancelable(false);
-                alertDialog2.setMessage("It can take up to 1 hours until your order is complete")
+               AlertDialog.Builder builder=new  AlertDialog.Builder(GetFansActivity.this);
+                builder.setCancelable(false);
+                builder.setMessage("It can take up to 1 hours until your order is complete")
                         .setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 loadCoins();
                             }
                         });
-                alertDialog2.create().show();
+                builder.create().show();
 
             }
         }
@@ -119,11 +119,11 @@ void orderFans(String id){
         response.enqueue(new Callback<BalanceResponse>() {
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
-                BalanceResponse items=response.body();
-                if(items!=null&&items.status.contains("200")){
+                BalanceResponse balanceResponse=response.body();
+                if(balanceResponse!=null&&balanceResponse.status.contains("200")){
 
-                    new DataPreferences().storeValue(GetFansActivity.this,"Coins",""+items.balance);
-                    coinsText.setText("$ "+items.balance);
+                    new DataPreferences().storeValue(GetFansActivity.this,"Coins",""+balanceResponse.balance);
+                    coinsText.setText("$ "+balanceResponse.balance);
                 }
             }
 

@@ -106,10 +106,10 @@ public class BuyCoinsFragment extends AppCompatActivity implements i
                 "" + new DataPreferences().getStoredValue(this, "app_key")).enqueue(new Callback<CoinListResponse>() {
             @Override
             public void onResponse(Call<CoinListResponse> call, Response<CoinListResponse> response) {
-                CoinListResponse recipeResponse = response.body();
-                if(recipeResponse!=null&&recipeResponse.status.contains("200"))
+                CoinListResponse coinListResponse = response.body();
+                if(coinListResponse!=null&&coinListResponse.status.contains("200"))
                 {
-                   coinItems = recipeResponse.coins;
+                   coinItems = coinListResponse.coins;
                     Log.e("size",""+coinItems.size());
                     adapter = new CoinAdapter(coinItems);
                     coinList.setAdapter(adapter);
@@ -137,12 +137,12 @@ public class BuyCoinsFragment extends AppCompatActivity implements i
                 new DataPreferences().getStoredValue(this, "User_id")).enqueue(new Callback<BalanceResponse>() {
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
-                BalanceResponse recipeResponse = response.body();
-                if(recipeResponse!=null&&recipeResponse.status.contains("200"))
+                BalanceResponse balanceResponse = response.body();
+                if(balanceResponse!=null&&balanceResponse.status.contains("200"))
                 {
 
-                    new DataPreferences().storeValue(BuyCoinsFragment.this, "Coins", "" + recipeResponse.balance);
-                    titleText.setText("$ "+recipeResponse.balance);
+                    new DataPreferences().storeValue(BuyCoinsFragment.this, "Coins", "" + balanceResponse.balance);
+                    titleText.setText("$ "+balanceResponse.balance);
 
                 }
 

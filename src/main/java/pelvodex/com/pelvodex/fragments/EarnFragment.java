@@ -244,8 +244,8 @@ public class EarnFragment extends Fragment implements TJGetCurrencyBalanceListen
                 new DataPreferences().getStoredValue(getActivity(), "User_id")).enqueue(new Callback<BalanceResponse>() {
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
-                BalanceResponse recipeResponse = response.body();
-                if(recipeResponse!=null&&recipeResponse.status.contains("200"))
+                BalanceResponse balanceResponse = response.body();
+                if(balanceResponse!=null&&balanceResponse.status.contains("200"))
                 {
                     MainActivity mainActivity =  ((MainActivity) getActivity());
                     mainActivity.loadCoins();
