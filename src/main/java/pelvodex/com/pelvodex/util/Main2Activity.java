@@ -26,15 +26,15 @@ public class Main2Activity extends AppCompatActivity {
     private int level;
 
     /**
-     * Both a() and onAdFailedToLoad re-enable the button, so it comes back whether loading
-     * succeeds or fails. c() moves to the next level.
+     * Both onAdLoaded and onAdFailedToLoad re-enable the button, so it comes back whether loading
+     * succeeds or fails. onAdClosed moves to the next level.
      */
     private InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 nextLevelButton.setEnabled(true);
             }
 
@@ -44,7 +44,7 @@ public class Main2Activity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 advanceLevel();
             }
         });
@@ -52,12 +52,12 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     /**
-     * When interstitialAd.a() is false the toast shows and the level still advances, so an ad that
+     * When interstitialAd.isLoaded() is false the toast shows and the level still advances, so an ad that
      * never loaded does not block progress.
      */
     private void showAdOrAdvance() {
-        if (interstitialAd != null && interstitialAd.a())
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
         else {
             Toast.makeText(Main2Activity.this, "Ad did not load", Toast.LENGTH_SHORT).show();
             advanceLevel();
@@ -67,8 +67,8 @@ public class Main2Activity extends AppCompatActivity {
     private void requestAd() {
         nextLevelButton.setEnabled(false);
         AdRequest adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
-                .a();
+                .setRequestAgent("android_studio:ad_template")
+                .build();
 
         interstitialAd.loadAd(adRequest);
     }

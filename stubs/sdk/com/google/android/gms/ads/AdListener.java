@@ -1,14 +1,13 @@
-// Stand-in for the mobile ads listener (a_2 to the interstitial), under the names Main2Activity
-// overrides: a() when an ad has loaded, c() when it has closed.
+// Stand-in for the mobile ads listener, with the three callbacks that Main2Activity overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mobile ads request (c_2 to the interstitial).
+// Stand-in for the mobile ads request.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
@@ -8,11 +8,11 @@ public final class AdRequest {
     }
 
     public static final class Builder {
-        public final Builder c(String testDevice) {
+        public final Builder setRequestAgent(String requestAgent) {
             return this;
         }
 
-        public final AdRequest a() {
+        public final AdRequest build() {
             return new AdRequest();
         }
     }

@@ -45,11 +45,11 @@ public final class InterstitialAd {
         this.a.a(true);
     }
 
-    public final boolean a() {
+    public final boolean isLoaded() {
         return this.a.a();
     }
 
-    public final void b() {
+    public final void show() {
         this.a.c();
     }
 
