@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import pelvodex.backend.Backend;
 import pelvodex.com.pelvodex.fragments.BuyCoinsFragment;
 
-/** Job 9: coin packs, the billing flow, and the backend's credit for a paid purchase. */
+/** Coin packs, the billing flow, and the backend's credit for a paid purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCoinsTest
 {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pelvodex.backend.Backend;
 
-/** Job 10: watching videos and the offer wall in EarnFragment. */
+/** Watching videos and the offer wall in EarnFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnTest
 {

@@ -30,7 +30,7 @@ import pelvodex.com.pelvodex.fragments.PromotionFragment;
 import pelvodex.com.pelvodex.fragments.SettingFragment;
 import pelvodex.com.pelvodex.util.DataPreferences;
 
-/** Jobs 5, 6 and 11: the home screen with its drawer, the promotion tiles and the settings. */
+/** The home screen with its drawer, the promotion tiles and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest
 {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pelvodex.com.pelvodex.util.Main2Activity;
 
-/** Job 12: the level screen and its interstitial. */
+/** The level screen and its interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest
 {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import pelvodex.backend.Backend;
 import pelvodex.com.pelvodex.util.DataPreferences;
 
-/** Job 4: login by name and device, the stored session, and a refused login. */
+/** Login by name and device, the stored session, and a refused login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest
 {

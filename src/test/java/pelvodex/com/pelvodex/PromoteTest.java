@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pelvodex.backend.Backend;
 
-/** Jobs 7 and 8: spending coins on fans for the account and hearts for one video. */
+/** Spending coins on fans for the account and hearts for one video. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteTest
 {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pelvodex.backend.Backend;
 
-/** Jobs 1 to 3: launch, the settings gate and GetStarted's buttons. */
+/** Launch, the settings gate and GetStarted's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
