@@ -45,7 +45,7 @@ public class GetLikeActivity
   extends AppCompatActivity
 {
   private CoinsAdapter adapter;
-  private ArrayList<ItemListResponse.Item> coinItems = new ArrayList();
+  private ArrayList<ItemListResponse.Item> coinItems = new ArrayList<>();
   TextView coinsView;
   private RecyclerView recyclerView;
   /**
@@ -241,7 +241,7 @@ public class GetLikeActivity
           extends RecyclerView.Adapter<CoinsAdapter.CoinViewHolder>
   {
     AppCompatActivity activity;
-    private ArrayList<ItemListResponse.Item> items = new ArrayList();
+    private ArrayList<ItemListResponse.Item> items = new ArrayList<>();
     
     public CoinsAdapter(AppCompatActivity activity, ArrayList<ItemListResponse.Item> items)
     {

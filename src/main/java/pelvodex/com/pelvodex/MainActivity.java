@@ -49,7 +49,7 @@ public class MainActivity
   DrawerAdapter drawerAdapter;
   TextView drawerCoins;
   ListView drawerList;
-  ArrayList<DrawerItem> menuItems = new ArrayList();
+  ArrayList<DrawerItem> menuItems = new ArrayList<>();
   TextView toolbarTitle;
   
   /**

@@ -91,13 +91,13 @@ public class EarnFragment extends Fragment implements TJGetCurrencyBalanceListen
             @Override
             public void onContentShow(TJPlacement placement) {
                 // Track that your content is showing.
-                TapjoyLog.i("ContentValues", "onContentShow for placement " + placement.getName());
+                TapjoyLog.i(TAG, "onContentShow for placement " + placement.getName());
 
             }
 
             @Override
             public void onContentDismiss(TJPlacement placement) {
-                TapjoyLog.i("ContentValues", "onContentDismiss for placement " + placement.getName());
+                TapjoyLog.i(TAG, "onContentDismiss for placement " + placement.getName());
                 //Callback called to currency balance
                 Tapjoy.getCurrencyBalance(EarnFragment.this);
             }
@@ -143,19 +143,19 @@ public class EarnFragment extends Fragment implements TJGetCurrencyBalanceListen
 
             @Override
             public void onContentReady(TJPlacement placement) {
-                TapjoyLog.i("ContentValues", "onContentReady for placement " + placement.getName());
+                TapjoyLog.i(TAG, "onContentReady for placement " + placement.getName());
                 placement.showContent();
             }
 
             @Override
             public void onContentShow(TJPlacement placement) {
-                TapjoyLog.i("ContentValues", "onContentShow for placement " + placement.getName());
+                TapjoyLog.i(TAG, "onContentShow for placement " + placement.getName());
 
             }
 
             @Override
             public void onContentDismiss(TJPlacement placement) {
-                TapjoyLog.i("ContentValues", "onContentDismiss for placement " + placement.getName());
+                TapjoyLog.i(TAG, "onContentDismiss for placement " + placement.getName());
             }
 
             @Override
